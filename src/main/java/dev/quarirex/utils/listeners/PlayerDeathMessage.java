@@ -71,16 +71,16 @@ public class PlayerDeathMessage implements Listener {
         double lvl = 0.0;
         double needed = 0.0;
         while (exp > 0){
+            if (lvl <= 15){
+                needed = 2 * lvl + 7;
+            }
+            else if (lvl <= 30){
+                needed = 5 * lvl - 38;
+            }
+            else{
+                needed = 9 * lvl - 158;
+            }
             if (exp > needed){
-                if (lvl <= 15){
-                    needed = 2 * lvl + 7;
-                }
-                else if (lvl <= 30){
-                    needed = 5 * lvl - 38;
-                }
-                else{
-                    needed = 9 * lvl - 158;
-                }
                 lvl++;
             }
             else{

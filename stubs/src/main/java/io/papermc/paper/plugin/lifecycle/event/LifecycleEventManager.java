@@ -1,0 +1,23 @@
+// Stand-in for Paper's LifecycleEventManager; the stand-in server fires the events; not the real API.
+package io.papermc.paper.plugin.lifecycle.event;
+
+import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEventType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public final class LifecycleEventManager<O> {
+    private final List<Object[]> handlers = new ArrayList<>();
+
+    public <E> void registerEventHandler(LifecycleEventType<E> type, Consumer<E> handler) {
+        handlers.add(new Object[] {type, handler});
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> void fire(LifecycleEventType<E> type, E event) {
+        for (Object[] handler : handlers) {
+            if (handler[0] == type) ((Consumer<E>) handler[1]).accept(event);
+        }
+    }
+}
