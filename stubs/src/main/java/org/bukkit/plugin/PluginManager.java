@@ -11,23 +11,24 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
-    private final List<Listener> listeners = new ArrayList<>();
-    private final List<Plugin> owners = new ArrayList<>();
+    private record Registration(Listener listener, Plugin plugin) {
+    }
+
+    private final List<Registration> registrations = new ArrayList<>();
 
     public void registerEvents(Listener listener, Plugin plugin) {
-        listeners.add(listener);
-        owners.add(plugin);
+        registrations.add(new Registration(listener, plugin));
     }
 
     public void callEvent(Object event) {
-        for (int i = 0; i < listeners.size(); i++) {
-            for (Method method : listeners.get(i).getClass().getMethods()) {
+        for (Registration registration : registrations) {
+            for (Method method : registration.listener().getClass().getMethods()) {
                 if (!method.isAnnotationPresent(EventHandler.class) || method.getParameterCount() != 1) continue;
                 if (!method.getParameterTypes()[0].isInstance(event)) continue;
                 try {
-                    method.invoke(listeners.get(i), event);
+                    method.invoke(registration.listener(), event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
-                    owners.get(i).getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + method, e);
+                    registration.plugin().getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + method, e);
                 }
             }
         }

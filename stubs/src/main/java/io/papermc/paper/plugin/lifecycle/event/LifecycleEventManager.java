@@ -8,16 +8,19 @@ import java.util.List;
 import java.util.function.Consumer;
 
 public final class LifecycleEventManager<O> {
-    private final List<Object[]> handlers = new ArrayList<>();
+    private record Handler<E>(LifecycleEventType<E> type, Consumer<E> consumer) {
+    }
+
+    private final List<Handler<?>> handlers = new ArrayList<>();
 
     public <E> void registerEventHandler(LifecycleEventType<E> type, Consumer<E> handler) {
-        handlers.add(new Object[] {type, handler});
+        handlers.add(new Handler<>(type, handler));
     }
 
     @SuppressWarnings("unchecked")
     public <E> void fire(LifecycleEventType<E> type, E event) {
-        for (Object[] handler : handlers) {
-            if (handler[0] == type) ((Consumer<E>) handler[1]).accept(event);
+        for (Handler<?> handler : handlers) {
+            if (handler.type() == type) ((Handler<E>) handler).consumer().accept(event);
         }
     }
 }
