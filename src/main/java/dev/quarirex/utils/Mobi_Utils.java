@@ -97,12 +97,12 @@ public final class Mobi_Utils extends JavaPlugin {
     }
 
     /**
-     * Copies missing default keys into the loaded config, reloads from disk, then writes the
+     * Reloads from disk, copies missing default keys into the loaded config, then writes the
      * merged result back.
      */
     private void registerConfig(){
-        this.getConfig().options().copyDefaults(true);
         this.reloadConfig();
+        this.getConfig().options().copyDefaults(true);
         this.saveConfig();
     }
 

@@ -34,6 +34,7 @@ class DeathMessageTest {
         server.run("Steve die");
         String record = "[Steve] Steve died\n[Steve] [Location]   X:10 Y:70 Z:-5 (world)\n[Steve] [EXP] EXP-Level: 30lvl -> 7lvl\n* Steve hears ENTITY_HORSE_DEATH\n";
         assertEquals(record + record, server.run("Steve /lastdeath", "Steve /ld"));
+        assertEquals(record.replace("[Steve]", "[Alex]").replace("* Steve", "* Alex"), server.run("Alex /ld Steve"));
         server.run("Steve tp 3 64 3", "Steve xp 2", "Steve die");
         assertEquals("[Steve] Steve died\n[Steve] [Location]   X:3 Y:64 Z:3 (world)\n[Steve] [EXP] EXP-Level: 2lvl -> 1lvl\n* Steve hears ENTITY_HORSE_DEATH\n",
                 server.run("Steve /ld"));

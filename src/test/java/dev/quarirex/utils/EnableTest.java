@@ -48,4 +48,17 @@ class EnableTest {
         assertEquals("[Steve] Steve died\n", server.run("Steve die"));
         assertEquals("[Steve] Unknown command: lastdeath\n", server.run("Steve /lastdeath"));
     }
+
+    @Test
+    void missingKeysInAnExistingConfigGetTheirDefaults(@TempDir Path plugins) throws Exception {
+        TestServer server = new TestServer(plugins, "Config:\n  custom_firework:\n    enabled: false\n");
+
+        assertEquals("""
+                [INFO] [MobisUtils]   Enabled Custom DeathMessage
+                [INFO] [MobisUtils] --=[ Mobi's Utils is active! ]=--
+                """, server.log);
+        assertEquals(Map.of("Config", Map.of(
+                "custom_firework", Map.of("enabled", false, "consumption_rate", 0.25),
+                "custom_deathmessage", Map.of("enabled", true))), server.config());
+    }
 }

@@ -61,8 +61,7 @@ class FireworkRocketTest {
     @Test
     void globalFlagOffLaunchesNothing(@TempDir Path plugins) throws Exception {
         TestServer server = start(plugins, false, 1.0);
-        assertEquals("[Steve] " + PREFIX + "Custom rocket behaviour is globally disabled in the Plugin config!\n"
-                + "[Steve] " + PREFIX + "Custom rocket behaviour is enabled globally but disabled for you!\n", server.run("Steve /customrocket"));
+        assertEquals("[Steve] " + PREFIX + "Custom rocket behaviour is globally disabled in the Plugin config!\n", server.run("Steve /customrocket"));
         assertEquals("", server.run("Steve use FIREWORK_ROCKET 16"));
     }
 }

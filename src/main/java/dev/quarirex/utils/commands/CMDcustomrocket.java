@@ -53,7 +53,7 @@ public class CMDcustomrocket {
             }
             if(currentstate){
                 sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("Custom rocket behaviour is currently ")).append(Component.text("enabled", NamedTextColor.GREEN)).append(Component.text("!")));
-            }else{
+            }else if(generalconfig){
                 sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("Custom rocket behaviour is ")).append(Component.text("enabled").decorate(TextDecoration.UNDERLINED)).append(Component.text(" globally but ")).append(Component.text("disabled ", NamedTextColor.RED)).append(Component.text("for you!")));
             }
 

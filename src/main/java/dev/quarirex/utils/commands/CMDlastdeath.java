@@ -96,9 +96,7 @@ public class CMDlastdeath {
                 String cause = plugin.getConfig().getString("lastdeath." + target.getName() + ".Cause");
                 double beforelvl = plugin.getConfig().getDouble("lastdeath." + target.getName() + ".BeforeLevel");
                 double droppedlvl = plugin.getConfig().getDouble("lastdeath." + target.getName() + ".DroppedLevel");
-                // The report goes to the target, not the sender, so a sender checking someone else
-                // sees nothing unless they are the target.
-                target.sendMessage(
+                sender.sendMessage(
                     Component.empty().append(Component.text("%s\n".formatted(cause), NamedTextColor.RED))
 
                     .append(Component.text("[Location]   ", NamedTextColor.YELLOW))
@@ -113,7 +111,7 @@ public class CMDlastdeath {
                 );
                 // Volume 2.0 lets the sound carry beyond the default range; pitch 1.0 is
                 // unchanged.
-                target.playSound(target.getLocation(), Sound.ENTITY_HORSE_DEATH, 2.0f, 1.0f);
+                sender.playSound(sender.getLocation(), Sound.ENTITY_HORSE_DEATH, 2.0f, 1.0f);
             } catch(Exception e){
                 sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("The Location of your last Death has not been saved yet.", NamedTextColor.RED)));
             }

@@ -24,9 +24,9 @@ public class PlayerDeathMessage implements Listener {
     @EventHandler
     public void PlayerDeath(PlayerDeathEvent e) {
         Player p = e.getEntity();
-        int x = (int) e.getEntity().getLocation().getX();
-        int y = (int) e.getEntity().getLocation().getY();
-        int z = (int) e.getEntity().getLocation().getZ();
+        int x = (int) Math.floor(e.getEntity().getLocation().getX());
+        int y = (int) Math.floor(e.getEntity().getLocation().getY());
+        int z = (int) Math.floor(e.getEntity().getLocation().getZ());
 
         String plainDeathMessage = PlainTextComponentSerializer.plainText().serialize(e.deathMessage() != null ? Objects.requireNonNull(e.deathMessage()) : Component.empty());
         
