@@ -36,9 +36,7 @@ public class CMDheal {
                 if(senderTemp instanceof Player sender){
                     Entity executorTemp = ctx.getSource().getExecutor();
                     if(executorTemp instanceof Player executor){
-                        // The method is named listHomes but it heals; it is shared by both
-                        // branches.
-                        return listHomes(plugin, sender, executor, null);
+                        return healPlayer(plugin, sender, executor, null);
                     }
                 }
                 return 1;
@@ -57,7 +55,7 @@ public class CMDheal {
                             final PlayerSelectorArgumentResolver targetResolver = ctx.getArgument("player", PlayerSelectorArgumentResolver.class);
                             // With a selector matching several players, only the first is healed.
                             final Player target = targetResolver.resolve(ctx.getSource()).getFirst();
-                            return listHomes(plugin, sender, executor, target);
+                            return healPlayer(plugin, sender, executor, target);
                         }                        
                     }
                     return 1;
@@ -70,7 +68,7 @@ public class CMDheal {
 
 
 
-    private static int listHomes(Plugin plugin, Player sender, Player executor, Player target) {
+    private static int healPlayer(Plugin plugin, Player sender, Player executor, Player target) {
         if(target == null){
             target = executor;
         }
