@@ -1,5 +1,6 @@
 package dev.quarirex.utils.commands;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
@@ -44,7 +45,7 @@ public class CMDgm {
                         return changeGamemode(sender, executor, null, null);
                     }
                 }
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
 
             .then(Commands.argument("gamemode", IntegerArgumentType.integer(0,3))
@@ -60,7 +61,7 @@ public class CMDgm {
                             return changeGamemode(sender, executor, gamemode, null);
                         }                        
                     }
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
 
                 .then(Commands.argument("player", ArgumentTypes.player())
@@ -80,7 +81,7 @@ public class CMDgm {
                                 return changeGamemode(sender, executor, gamemode, target);
                             }                        
                         }
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
             )        
@@ -109,7 +110,7 @@ public class CMDgm {
                 target.setGameMode(GameMode.CREATIVE);
                 sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("Your Gamemode was changed to ")).append(Component.text("CREATIVE", NamedTextColor.AQUA)));
             }
-            return 1;
+            return Command.SINGLE_SUCCESS;
         }
         switch(gamemode){
             case 0:
@@ -131,6 +132,6 @@ public class CMDgm {
             default:
                 sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("Please use ", NamedTextColor.RED)).append(Component.text("/gm <0-3>", NamedTextColor.GOLD)));
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }

@@ -1,5 +1,6 @@
 package dev.quarirex.utils.commands;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import dev.quarirex.utils.Mobi_Utils;
@@ -39,7 +40,7 @@ public class CMDheal {
                         return healPlayer(plugin, sender, executor, null);
                     }
                 }
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
 
 
@@ -58,7 +59,7 @@ public class CMDheal {
                             return healPlayer(plugin, sender, executor, target);
                         }                        
                     }
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
 
             )        
@@ -91,7 +92,7 @@ public class CMDheal {
             sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("Unable to Heal %s".formatted(target.getName()), NamedTextColor.RED)));
             plugin.getLogger().warning("The plugin was unable to Heal %s".formatted(target.getName()));
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
 }

@@ -1,5 +1,6 @@
 package dev.quarirex.utils.commands;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import dev.quarirex.utils.Mobi_Utils;
@@ -41,7 +42,7 @@ public class CMDlastdeath {
                         return printLastDeath(plugin, sender, executor, null);
                     }
                 }
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
 
 
@@ -59,7 +60,7 @@ public class CMDlastdeath {
                             return printLastDeath(plugin, sender, executor, target);
                         }                        
                     }
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
 
             )        
@@ -84,7 +85,7 @@ public class CMDlastdeath {
             // than treated as an error.
             if(configsection == null){
                 sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("The Location of your last Death has not been saved yet.", NamedTextColor.RED)));
-                return 1;
+                return Command.SINGLE_SUCCESS;
             }
             try{
                 // Absent keys come back as null strings or 0.0, so partial records print "null" or
@@ -119,7 +120,7 @@ public class CMDlastdeath {
             sender.sendMessage(Mobi_Utils.PREFIX.append(Component.text("An Error occoured while reading the LastDeath-points of %s".formatted(target.getName()), NamedTextColor.RED)));
             plugin.getLogger().severe("An Error occoured while reading the LastDeath-points of %s".formatted(target.getName()));
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
 }

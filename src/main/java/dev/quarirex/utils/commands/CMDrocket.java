@@ -1,5 +1,6 @@
 package dev.quarirex.utils.commands;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import io.papermc.paper.command.brigadier.CommandSourceStack;
@@ -30,7 +31,7 @@ public class CMDrocket {
                     // Non-player executors such as console are silently ignored.
                     executor.setVelocity(v);
                 }
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
 
         .build();
